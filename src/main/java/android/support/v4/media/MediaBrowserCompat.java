@@ -1,0 +1,61 @@
+package android.support.v4.media;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Build;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.util.Log;
+
+import service.ServiceBinder;
+
+public final class MediaBrowserCompat {
+
+    public static final boolean DEBUG;
+    public final d_2 a;
+
+    static {
+        // Level 3 is Log.DEBUG, read once when the class loads.
+        DEBUG = Log.isLoggable(
+                "MediaBrowserCompat",
+                3
+        );
+    }
+
+    public MediaBrowserCompat(Context context, ComponentName serviceComponent, c_2 callback) {
+        super();
+        // API 26 and above use e_2; older levels use d_2.
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.a = new e_2(context, serviceComponent, callback);
+        } else {
+            this.a = new d_2(context, serviceComponent, callback);
+        }
+    }
+
+    public final void disconnect() {
+        ServiceBinder binder = this.a.f;
+        // An unregister message is sent only when both the service binder and this client's
+        // messenger exist.
+        if (binder != null) {
+            final Messenger clientMessenger = this.a.g;
+            if (clientMessenger != null) {
+                // Asks the service to unregister this client's messenger.
+                try {
+                    final Message obtain = Message.obtain();
+                    obtain.what = 7;
+                    obtain.arg1 = 1;
+                    obtain.setData(null);
+                    obtain.replyTo = clientMessenger;
+                    ((Messenger) binder.messenger).send(obtain);
+                } catch (RemoteException ex) {
+                    // A send failure is only logged, so the framework disconnect below still runs.
+                    Log.i("MediaBrowserCompat",
+                            "Remote error unregistering client messenger."
+                    );
+                }
+            }
+        }
+        this.a.b.disconnect();
+    }
+}
