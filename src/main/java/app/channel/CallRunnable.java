@@ -2,8 +2,6 @@ package app.channel;
 
 import a6.h_2;
 
-import a9.f_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +13,7 @@ import androidx.core.content.FileProvider;
 
 import c5.j_2;
 
-import errors.Errors;
+import checks.Checks;
 
 import f1.e0_2;
 import f1.j0_2;
@@ -43,6 +41,7 @@ import messaging.MessageHandler;
 import messaging.MethodCallResult;
 
 import outcome.ErrorResult;
+import outcome.Failure;
 
 import provider.FileProviderConfig;
 
@@ -127,12 +126,12 @@ public final class CallRunnable implements Runnable {
                 try {
                     candidateResult = pendingUpdateFile.getCanonicalFile();
                 } catch (final Throwable th) {
-                    candidateResult = new f_2(th);
+                    candidateResult = new Failure(th);
                 }
 
                 // A path that cannot be canonicalized counts as missing and ends with
                 // update_file_missing.
-                File pendingUpdateFile1 = candidateResult instanceof f_2 ? null : (File) candidateResult;
+                File pendingUpdateFile1 = candidateResult instanceof Failure ? null : (File) candidateResult;
                 if (pendingUpdateFile1 != null && pendingUpdateFile1.isFile()) {
                     // Authority is the package name plus ".update_files", for example
                     // "com.example.update_files".
@@ -143,7 +142,7 @@ public final class CallRunnable implements Runnable {
                     try {
                         updateFilePath = pendingUpdateFile1.getCanonicalPath();
                     } catch (IOException e) {
-                        Errors.fail(pendingUpdateFile1, "Failed to resolve canonical path for ");
+                        Checks.failWith(pendingUpdateFile1, "Failed to resolve canonical path for ");
                         break;
                     }
 
@@ -227,7 +226,7 @@ public final class CallRunnable implements Runnable {
                 ((MessageHandler) this.third).handle(methodCall.a, messenger, methodResult);
                 break;
             case 2:
-                ((MethodResult) ((MethodResult) this.first).target).error((String) this.second, (String) this.third, this.fourth);
+                ((MethodResult) this.first).target.error((String) this.second, (String) this.third, this.fourth);
 
                 break;
             default:

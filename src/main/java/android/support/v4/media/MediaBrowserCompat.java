@@ -33,6 +33,10 @@ public final class MediaBrowserCompat {
         }
     }
 
+    public final void connect() {
+        this.a.b.connect();
+    }
+
     public final void disconnect() {
         ServiceBinder binder = this.a.f;
         // An unregister message is sent only when both the service binder and this client's

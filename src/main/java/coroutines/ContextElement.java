@@ -1,0 +1,7 @@
+package coroutines;
+
+/**
+ * An element of a coroutine context.
+ */
+public interface ContextElement {
+}

@@ -1,0 +1,7 @@
+package messaging;
+
+/**
+ * The reply to a forwarded call.
+ */
+public interface MethodCallResult {
+}

@@ -1,0 +1,7 @@
+package preferences;
+
+/**
+ * The name of a preference; keys with the same name are equal.
+ */
+public record PreferencesKey(String name) {
+}
