@@ -24,7 +24,7 @@ public final class FirebaseAppHandle {
     public static FirebaseAppHandle initialize(h_2 options, Context context, String name) {
         synchronized (apps) {
             if (apps.containsKey(name)) {
-                throw new IllegalStateException("FirebaseApp name " + name + " already exists!");
+                throw new IllegalStateException("An app named " + name + " is already initialized");
             }
             FirebaseAppHandle app = new FirebaseAppHandle(name, options, context);
             apps.put(name, app);
