@@ -211,6 +211,7 @@ public final class CallRunnable implements Runnable {
                     }
 
                     Logger.report(i_2.k("Failed to find configured root that contains ", updateFilePath));
+                    third.error("update_file_unshared", "Файл обновления нельзя передать установщику.", null);
 
                 } else {
                     third.error("update_file_missing", "Файл обновления не найден.", null);

@@ -62,6 +62,10 @@ public class UpdateInstallerTest {
         assertEquals("update_checksum_mismatch", install(apk.getPath(), "00" + sha256.substring(2), 1).code);
         assertEquals("update_build_mismatch", install(apk.getPath(), sha256, 2).code);
         assertEquals("update_file_missing", install(apk.getPath() + ".gone", sha256, 1).code);
+        // A file outside the provider's cache root can't be shared: the caller still gets a reply.
+        File outside = new File(activity.getFilesDir(), "update.apk");
+        Files.write(outside.toPath(), bytes);
+        assertEquals("update_file_unshared", install(outside.getPath(), sha256, 1).code);
     }
 
     @Test
