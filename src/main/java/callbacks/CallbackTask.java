@@ -2,7 +2,7 @@ package callbacks;
 
 import audio.AudioTrackConfig;
 
-import plugins.MethodResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import sink.AudioSinkListener;
 
@@ -24,7 +24,7 @@ public final class CallbackTask implements Runnable {
     @Override
     public final void run() {
         if (kind == 2) {
-            ((MethodResult) target).success(value);
+            ((Result) target).success(value);
         } else {
             ((AudioSinkListener) target).onAudioTrackReleased((AudioTrackConfig) value);
         }

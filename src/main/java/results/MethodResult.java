@@ -3,6 +3,8 @@ package results;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.flutter.plugin.common.MethodChannel.Result;
+
 import app.channel.CallRunnable;
 
 import callbacks.CallbackTask;
@@ -11,11 +13,11 @@ import callbacks.CallbackTask;
  * Wraps a channel reply so that a worker thread can answer: each reply is posted to the main
  * thread.
  */
-public final class MethodResult implements plugins.MethodResult {
-    public final plugins.MethodResult target;
+public final class MethodResult implements Result {
+    public final Result target;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public MethodResult(plugins.MethodResult target) {
+    public MethodResult(Result target) {
         this.target = target;
     }
 

@@ -9,8 +9,6 @@ import android.os.Build;
 
 import collections.EmptyList;
 
-import plugins.MethodResult;
-
 import java.io.File;
 import java.util.List;
 import java.util.Map;
@@ -18,9 +16,9 @@ import java.util.regex.Pattern;
 
 import names.PackageNames;
 
-import methodchannel.MethodCall;
-import methodchannel.MethodCallHandler;
-import methodchannel.Result;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import outcome.Failure;
 
@@ -90,9 +88,9 @@ public final class ChannelCallHandler implements MethodCallHandler {
                         launched = true;
                         break;
                     }
-                    ((MethodResult) result).success(Boolean.valueOf(launched));
+                    result.success(Boolean.valueOf(launched));
                 } else {
-                    ((MethodResult) result).notImplemented();
+                    result.notImplemented();
                 }
                 break;
             }
@@ -125,19 +123,19 @@ public final class ChannelCallHandler implements MethodCallHandler {
                                         if (folder == null) {
                                             activity.clearSavedFolder();
                                         }
-                                        ((MethodResult) result).success(folder);
+                                        result.success(folder);
                                         return;
                                     }
                                 }
                                 activity.clearSavedFolder();
                             }
                         }
-                        ((MethodResult) result).success(null);
+                        result.success(null);
                         break;
                     }
                     case "chooseFolder": {
                         if (activity.pendingFolderCallback != null) {
-                            ((MethodResult) result).error("folder_picker_busy", "Выбор папки уже открыт.", null);
+                            result.error("folder_picker_busy", "Выбор папки уже открыт.", null);
                         } else {
                             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                             intent.addFlags(195);
@@ -150,13 +148,12 @@ public final class ChannelCallHandler implements MethodCallHandler {
                                     }
                                 }
                             }
-                            MethodResult pending = (MethodResult) result;
-                            activity.pendingFolderCallback = pending;
+                            activity.pendingFolderCallback = result;
                             try {
                                 activity.startActivityForResult(intent, 7301);
                             } catch (ActivityNotFoundException e) {
                                 activity.pendingFolderCallback = null;
-                                pending.error("folder_picker_unavailable", "На устройстве не найден системный выбор папки.", null);
+                                result.error("folder_picker_unavailable", "На устройстве не найден системный выбор папки.", null);
                             }
                         }
                         break;
@@ -212,21 +209,21 @@ public final class ChannelCallHandler implements MethodCallHandler {
                                             if (!mp3FileName.regionMatches(true, mp3FileName.length() - 4, ".mp3", 0, 4)) {
                                                 mp3FileName = mp3FileName.concat(".mp3");
                                             }
-                                            new Thread(new FileExportTask(treeUri, activity, mp3FileName, sourceCanonical, (MethodResult) result, 0)).start();
+                                            new Thread(new FileExportTask(treeUri, activity, mp3FileName, sourceCanonical, result, 0)).start();
                                             return;
                                         }
                                     }
                                 }
                                 activity.clearSavedFolder();
-                                ((MethodResult) result).error("folder_access_lost", "Доступ к папке закончился. Выберите папку снова.", null);
+                                result.error("folder_access_lost", "Доступ к папке закончился. Выберите папку снова.", null);
                                 return;
                             }
                         }
-                        ((MethodResult) result).error("invalid_source_file", "Временный MP3 не найден.", null);
+                        result.error("invalid_source_file", "Временный MP3 не найден.", null);
                         break;
                     }
                     default:
-                        ((MethodResult) result).notImplemented();
+                        result.notImplemented();
                         break;
                 }
                 break;
@@ -244,36 +241,34 @@ public final class ChannelCallHandler implements MethodCallHandler {
                         Number build = (Number) call.argument("build");
                         final long buildUpdate = (build == null ? Integer.valueOf(0) : build).longValue();
                         if (!activity.canInstallPackages()) {
-                            ((MethodResult) result).error("install_permission_required", "Разрешите iMusicON устанавливать обновления.", null);
+                            result.error("install_permission_required", "Разрешите iMusicON устанавливать обновления.", null);
                         } else {
-                            final MethodResult pending = (MethodResult) result;
-                            new Thread(() -> MainActivity.installUpdate(activity, sourcePath, sha256, packageName, buildUpdate, pending)).start();
+                            new Thread(() -> MainActivity.installUpdate(activity, sourcePath, sha256, packageName, buildUpdate, result)).start();
                         }
                         break;
                     }
                     case "canInstallPackages":
-                        ((MethodResult) result).success(Boolean.valueOf(activity.canInstallPackages()));
+                        result.success(Boolean.valueOf(activity.canInstallPackages()));
                         break;
                     case "requestInstallPermission": {
                         if (activity.canInstallPackages()) {
-                            ((MethodResult) result).success(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                         } else if (activity.pendingPermissionCallback != null) {
-                            ((MethodResult) result).error("install_permission_busy", "Настройка разрешения уже открыта.", null);
+                            result.error("install_permission_busy", "Настройка разрешения уже открыта.", null);
                         } else {
                             Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.getPackageName()));
-                            MethodResult pending = (MethodResult) result;
-                            activity.pendingPermissionCallback = pending;
+                            activity.pendingPermissionCallback = result;
                             try {
                                 activity.startActivityForResult(intent, 7302);
                             } catch (ActivityNotFoundException e) {
                                 activity.pendingPermissionCallback = null;
-                                pending.error("install_permission_unavailable", "Не удалось открыть системное разрешение на установку.", null);
+                                result.error("install_permission_unavailable", "Не удалось открыть системное разрешение на установку.", null);
                             }
                         }
                         break;
                     }
                     default:
-                        ((MethodResult) result).notImplemented();
+                        result.notImplemented();
                         break;
                 }
                 break;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.DocumentsContract;
 
-import plugins.MethodResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,7 +56,7 @@ public final class FileExportTask implements Runnable {
                 MainActivity mainActivity = (MainActivity) host;
                 String str = (String) detail;
                 File file = (File) payload;
-                MethodResult methodResult = (MethodResult) callback;
+                Result methodResult = (Result) callback;
                 try {
                     String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
                     // The new document is created directly under the root document of the granted

@@ -1,6 +1,6 @@
 package app.channel;
 
-import plugins.MethodResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.HashMap;
 
@@ -11,16 +11,15 @@ import java.util.HashMap;
 public final class ResultReporter implements Runnable {
     public final int kind;
 
-    public final MethodResult methodResult;
+    public final Result methodResult;
 
-    public ResultReporter(MethodResult methodResult, int kind) {
+    public ResultReporter(Result methodResult, int kind) {
         this.kind = kind;
         this.methodResult = methodResult;
     }
 
     @Override
     public final void run() {
-        MethodResult methodResult = this.methodResult;
         switch (kind) {
             case 0:
                 methodResult.error("folder_access_lost", "Доступ к папке закончился. Выберите папку снова.", null);

@@ -11,6 +11,8 @@ import elements.TargetElement;
 import f1.e0_2;
 import f1.j0_2;
 
+import io.flutter.plugin.common.MethodChannel.Result;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,8 +22,6 @@ import java.util.Set;
 import messaging.MethodCallResult;
 
 import org.junit.Test;
-
-import plugins.MethodResult;
 
 import preferences.PreferencesKey;
 
@@ -76,7 +76,7 @@ public class ValueTransformTest {
         Map<Integer, Object> replies = new HashMap<>();
         for (int kind = 0; kind < 7; kind++) {
             int replyKind = kind;
-            new ResultReporter(new MethodResult() {
+            new ResultReporter(new Result() {
                 public void success(Object result) {
                     replies.put(replyKind, result);
                 }

@@ -5,9 +5,8 @@ package io.flutter.plugin.common;
 import java.util.HashMap;
 import java.util.Map;
 
-import methodchannel.MethodCall;
-import methodchannel.MethodCallHandler;
-import methodchannel.Result;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 public final class BinaryMessenger {
     private final Map<String, MethodCallHandler> handlers = new HashMap<>();

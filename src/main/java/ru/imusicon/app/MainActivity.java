@@ -15,6 +15,8 @@ import app.channel.ValueTransform;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,17 +27,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import methodchannel.MethodChannel;
-
 import outcome.ErrorResult;
-
-import plugins.MethodResult;
 
 public class MainActivity extends FlutterActivity {
     public static final int UNSET_CODE = -1;
 
-    public MethodResult pendingFolderCallback;
-    public MethodResult pendingPermissionCallback;
+    public Result pendingFolderCallback;
+    public Result pendingPermissionCallback;
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
@@ -94,7 +92,7 @@ public class MainActivity extends FlutterActivity {
      * Checks the update file's SHA-256, package and build, then opens it in the installer (kind 0
      * of CallRunnable, which also replies when the file is missing). Runs on a worker thread.
      */
-    public static void installUpdate(MainActivity activity, String sourcePath, String sha256, String packageName, long build, MethodResult result) {
+    public static void installUpdate(MainActivity activity, String sourcePath, String sha256, String packageName, long build, Result result) {
         ErrorResult error = null;
         File file = new File(sourcePath);
         if (file.isFile()) {
@@ -130,7 +128,7 @@ public class MainActivity extends FlutterActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 7301 && pendingFolderCallback != null) {
-            MethodResult pending = pendingFolderCallback;
+            Result pending = pendingFolderCallback;
             pendingFolderCallback = null;
             Uri treeUri = resultCode == RESULT_OK && data != null ? data.getData() : null;
             if (treeUri == null) {
@@ -141,7 +139,7 @@ public class MainActivity extends FlutterActivity {
             prefs().edit().putString("last_folder_uri", treeUri.toString()).apply();
             pending.success(describeFolder(treeUri));
         } else if (requestCode == 7302 && pendingPermissionCallback != null) {
-            MethodResult pending = pendingPermissionCallback;
+            Result pending = pendingPermissionCallback;
             pendingPermissionCallback = null;
             pending.success(canInstallPackages());
         }

@@ -1,6 +1,6 @@
 package ru.imusicon.app;
 
-import methodchannel.Result;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import org.robolectric.shadows.ShadowLooper;
 

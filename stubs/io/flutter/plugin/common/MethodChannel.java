@@ -1,7 +1,5 @@
 // Stand-in for Flutter's MethodChannel: binds a handler to a channel name on the messenger.
-package methodchannel;
-
-import io.flutter.plugin.common.BinaryMessenger;
+package io.flutter.plugin.common;
 
 public final class MethodChannel {
     public final BinaryMessenger messenger;
@@ -14,5 +12,20 @@ public final class MethodChannel {
 
     public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setHandler(name, handler);
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    /**
+     * The reply handed to a call's handler.
+     */
+    public interface Result {
+        void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
     }
 }
