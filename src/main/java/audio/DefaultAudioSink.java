@@ -1,6 +1,7 @@
 package audio;
 
 import android.media.AudioTrack;
+import android.os.ConditionVariable;
 import android.os.Handler;
 
 import app.channel.FileExportTask;
@@ -9,8 +10,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import sink.AudioSinkListener;
-
-import util.ConditionVariable;
 
 public final class DefaultAudioSink {
     public static final Object releaseExecutorLock = new Object();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.os.ConditionVariable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import util.ConditionVariable;
 
 @RunWith(RobolectricTestRunner.class)
 public class DefaultAudioSinkTest {

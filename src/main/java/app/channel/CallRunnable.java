@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.media.i_2;
 
 import androidx.core.content.FileProvider;
 
@@ -210,7 +209,7 @@ public final class CallRunnable implements Runnable {
                         break;
                     }
 
-                    Logger.report(i_2.k("Failed to find configured root that contains ", updateFilePath));
+                    Logger.report("Failed to find configured root that contains " + updateFilePath);
                     third.error("update_file_unshared", "Файл обновления нельзя передать установщику.", null);
 
                 } else {

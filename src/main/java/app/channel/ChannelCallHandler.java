@@ -7,14 +7,12 @@ import android.content.UriPermission;
 import android.net.Uri;
 import android.os.Build;
 
-import collections.EmptyList;
-
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Pattern;
-
-import names.PackageNames;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
@@ -45,7 +43,7 @@ public final class ChannelCallHandler implements MethodCallHandler {
                 if (call.method.equals("launch")) {
                     List uris = (List) call.argument("uris");
                     if (uris == null) {
-                        uris = EmptyList.INSTANCE;
+                        uris = Collections.emptyList();
                     }
                     Context appContext = activity;
                     boolean launched = false;
@@ -112,7 +110,7 @@ public final class ChannelCallHandler implements MethodCallHandler {
                             } else {
                                 List<UriPermission> permissions = activity.getContentResolver().getPersistedUriPermissions();
                                 for (UriPermission permission : permissions) {
-                                    if (PackageNames.areEqual(permission.getUri(), folderUri) && permission.isWritePermission()) {
+                                    if (Objects.equals(permission.getUri(), folderUri) && permission.isWritePermission()) {
                                         Object described;
                                         try {
                                             described = activity.describeFolder(folderUri);
@@ -200,7 +198,7 @@ public final class ChannelCallHandler implements MethodCallHandler {
                                 if (treeUri != null) {
                                     List<UriPermission> permissions = activity.getContentResolver().getPersistedUriPermissions();
                                     for (UriPermission permission : permissions) {
-                                        if (PackageNames.areEqual(permission.getUri(), treeUri) && permission.isWritePermission()) {
+                                        if (Objects.equals(permission.getUri(), treeUri) && permission.isWritePermission()) {
                                             Pattern compile = Pattern.compile("[\\\\/:*?\"<>|\\u0000-\\u001F]");
                                             String replaceAll = compile.matcher(fileName).replaceAll("_");
                                             String trimmed = StringUtils.trim(replaceAll).toString();

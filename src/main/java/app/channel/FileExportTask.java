@@ -4,6 +4,7 @@ import callbacks.CallbackTask;
 
 import android.media.AudioTrack;
 import android.net.Uri;
+import android.os.ConditionVariable;
 import android.os.Handler;
 import android.provider.DocumentsContract;
 
@@ -14,8 +15,6 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import util.ConditionVariable;
 
 import ru.imusicon.app.MainActivity;
 

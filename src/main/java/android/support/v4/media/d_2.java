@@ -6,6 +6,7 @@ import android.media.browse.MediaBrowser;
 import android.os.Bundle;
 import android.os.Messenger;
 import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.util.ArrayMap;
 
 import service.ServiceBinder;
 
@@ -16,7 +17,7 @@ public class d_2 {
     public final MediaBrowser b;
     public final Bundle c;
     public final Context a;
-    public final k.e_2 e;
+    public final ArrayMap<Object, Object> e;
     public final a_2 d;
     public Messenger g;
     public ServiceBinder f;
@@ -25,7 +26,7 @@ public class d_2 {
     public d_2(Context context, ComponentName componentName, c_2 connectionCallback) {
         super();
         this.d = new a_2(this);
-        this.e = new k.e_2(0);
+        this.e = new ArrayMap<>(0);
         this.a = context;
         Bundle rootHints = new Bundle();
         this.c = rootHints;
