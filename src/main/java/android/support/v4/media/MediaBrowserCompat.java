@@ -13,7 +13,7 @@ import service.ServiceBinder;
 public final class MediaBrowserCompat {
 
     public static final boolean DEBUG;
-    public final d_2 a;
+    public final MediaBrowserImplApi21 impl;
 
     static {
         // Level 3 is Log.DEBUG, read once when the class loads.
@@ -23,26 +23,26 @@ public final class MediaBrowserCompat {
         );
     }
 
-    public MediaBrowserCompat(Context context, ComponentName serviceComponent, c_2 callback) {
+    public MediaBrowserCompat(Context context, ComponentName serviceComponent, ConnectionCallback callback) {
         super();
-        // API 26 and above use e_2; older levels use d_2.
+        // API 26 and above use MediaBrowserImplApi26; older levels use MediaBrowserImplApi21.
         if (Build.VERSION.SDK_INT >= 26) {
-            this.a = new e_2(context, serviceComponent, callback);
+            this.impl = new MediaBrowserImplApi26(context, serviceComponent, callback);
         } else {
-            this.a = new d_2(context, serviceComponent, callback);
+            this.impl = new MediaBrowserImplApi21(context, serviceComponent, callback);
         }
     }
 
     public final void connect() {
-        this.a.b.connect();
+        this.impl.mediaBrowser.connect();
     }
 
     public final void disconnect() {
-        ServiceBinder binder = this.a.f;
+        ServiceBinder binder = this.impl.serviceBinder;
         // An unregister message is sent only when both the service binder and this client's
         // messenger exist.
         if (binder != null) {
-            final Messenger clientMessenger = this.a.g;
+            final Messenger clientMessenger = this.impl.callbacksMessenger;
             if (clientMessenger != null) {
                 // Asks the service to unregister this client's messenger.
                 try {
@@ -60,6 +60,6 @@ public final class MediaBrowserCompat {
                 }
             }
         }
-        this.a.b.disconnect();
+        this.impl.mediaBrowser.disconnect();
     }
 }

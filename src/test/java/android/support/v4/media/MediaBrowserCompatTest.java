@@ -25,7 +25,7 @@ public class MediaBrowserCompatTest {
         PlayerBrowserService service = Robolectric.setupService(PlayerBrowserService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(component, service.onBind(new Intent(PlayerBrowserService.SERVICE_INTERFACE)));
         boolean[] connected = {false};
-        MediaBrowserCompat browser = new MediaBrowserCompat(RuntimeEnvironment.getApplication(), component, new c_2() {
+        MediaBrowserCompat browser = new MediaBrowserCompat(RuntimeEnvironment.getApplication(), component, new ConnectionCallback() {
             @Override
             public void onConnected() {
                 connected[0] = true;
@@ -36,7 +36,7 @@ public class MediaBrowserCompatTest {
         ShadowLooper.idleMainLooper();
         assertTrue(connected[0]);
         assertEquals(1, service.clients.size());
-        assertTrue(service.clients.contains(browser.a.g));
+        assertTrue(service.clients.contains(browser.impl.callbacksMessenger));
 
         // The service drops the client only on an unregister message from that client's messenger.
         browser.disconnect();

@@ -6,8 +6,8 @@ import android.content.Context;
 /**
  * Browser client for API level 26 and above.
  */
-public final class e_2 extends d_2 {
-    public e_2(Context context, ComponentName componentName, c_2 connectionCallback) {
+public final class MediaBrowserImplApi26 extends MediaBrowserImplApi21 {
+    public MediaBrowserImplApi26(Context context, ComponentName componentName, ConnectionCallback connectionCallback) {
         super(context, componentName, connectionCallback);
     }
 }

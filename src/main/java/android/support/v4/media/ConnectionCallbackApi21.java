@@ -14,29 +14,29 @@ import service.ServiceBinder;
  * The framework browser's connection callback: on connect it registers the client messenger with
  * the service's messenger from the connection extras, then tells the caller's callback.
  */
-public final class b_2 extends MediaBrowser.ConnectionCallback {
-    public final c_2 callback;
+public final class ConnectionCallbackApi21 extends MediaBrowser.ConnectionCallback {
+    public final ConnectionCallback callback;
 
-    public b_2(c_2 callback) {
+    public ConnectionCallbackApi21(ConnectionCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onConnected() {
-        d_2 browser = callback.b;
-        Bundle extras = browser.b.getExtras();
+        MediaBrowserImplApi21 browser = callback.impl;
+        Bundle extras = browser.mediaBrowser.getExtras();
         IBinder serviceBinder = extras == null ? null : extras.getBinder("extra_messenger");
         if (serviceBinder != null) {
-            browser.f = new ServiceBinder(new Messenger(serviceBinder));
-            browser.g = new Messenger(browser.d);
+            browser.serviceBinder = new ServiceBinder(new Messenger(serviceBinder));
+            browser.callbacksMessenger = new Messenger(browser.handler);
             // Registers this client's messenger with the service (message 6).
             Message register = Message.obtain();
             register.what = 6;
             register.arg1 = 1;
-            register.setData(browser.c);
-            register.replyTo = browser.g;
+            register.setData(browser.rootHints);
+            register.replyTo = browser.callbacksMessenger;
             try {
-                browser.f.messenger.send(register);
+                browser.serviceBinder.messenger.send(register);
             } catch (RemoteException e) {
                 Log.i("MediaBrowserCompat", "Remote error registering client messenger.");
             }
@@ -46,9 +46,9 @@ public final class b_2 extends MediaBrowser.ConnectionCallback {
 
     @Override
     public void onConnectionSuspended() {
-        d_2 browser = callback.b;
-        browser.f = null;
-        browser.g = null;
+        MediaBrowserImplApi21 browser = callback.impl;
+        browser.serviceBinder = null;
+        browser.callbacksMessenger = null;
         callback.onConnectionSuspended();
     }
 
