@@ -28,9 +28,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import logging.Logger;
 
@@ -45,8 +43,6 @@ import outcome.Failure;
 import provider.FileProviderConfig;
 
 import results.MethodResult;
-
-import ru.imusicon.app.MainActivity;
 
 /**
  * Runs one of several deferred actions, chosen by kind: 0 opens an update file in the installer, 1
@@ -110,12 +106,10 @@ public final class CallRunnable implements Runnable {
                 MethodResult third = (MethodResult) this.third;
                 Context fourth = (Context) this.fourth;
 
-                int requestCode = MainActivity.UNSET_CODE;
-
                 // An error from the earlier step is passed on as it is, and no file lookup
                 // happens.
                 if (first != null) {
-                    third.error((String) first.code, (String) first.message, null);
+                    third.error(first.code, first.message, null);
                     break;
                 }
 
@@ -147,7 +141,7 @@ public final class CallRunnable implements Runnable {
 
                     // Picks the configured root with the longest path that contains the file.
                     Map.Entry<String, File> rootEntry = null;
-                    for (Map.Entry<String, File> root : (Set<Map.Entry<String, File>>) fileProviderConfig.roots.entrySet()) {
+                    for (Map.Entry<String, File> root : fileProviderConfig.roots.entrySet()) {
                         final String rootPath = root.getValue().getPath();
 
                         // Appending "/" to the root keeps root "/data/upd" from matching
@@ -177,7 +171,7 @@ public final class CallRunnable implements Runnable {
 
                         // Allowing "/" in the encoding keeps subdirectories as path segments. The
                         // root key is fully encoded.
-                        relativePath = Uri.encode((String) rootEntry.getKey()) + '/' + Uri.encode(relativePath, "/");
+                        relativePath = Uri.encode(rootEntry.getKey()) + '/' + Uri.encode(relativePath, "/");
                         Uri fileUri = new Uri.Builder()
                                 .scheme("content")
                                 .authority(fileProviderConfig.authority)
@@ -234,9 +228,6 @@ public final class CallRunnable implements Runnable {
                 FirebaseOptionsData optionsData = (FirebaseOptionsData) this.third;
                 String appName = (String) this.second;
                 j_2 completionSource = (j_2) this.fourth;
-
-                // Auth domains are kept per app name in this shared static map.
-                final HashMap<String, String> appNameMap = FirebaseCoreHelper.customAuthDomains;
 
                 firebaseCoreHelper.getClass();
 

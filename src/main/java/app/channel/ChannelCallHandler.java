@@ -136,7 +136,8 @@ public final class ChannelCallHandler implements MethodCallHandler {
                             result.error("folder_picker_busy", "Выбор папки уже открыт.", null);
                         } else {
                             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                            intent.addFlags(195);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                                    | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                             if (Build.VERSION.SDK_INT >= 26) {
                                 String savedExportFolderUriString = activity.prefs().getString("last_folder_uri", null);
                                 if (savedExportFolderUriString != null) {

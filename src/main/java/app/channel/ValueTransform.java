@@ -3,7 +3,6 @@ package app.channel;
 import preferences.MutablePreferences;
 import preferences.PreferencesKey;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
@@ -45,11 +44,11 @@ public final class ValueTransform implements Function1 {
             case 0: {
                 Byte value = (Byte) obj;
                 // %02X on a Byte prints its unsigned value, so 10 gives "0A" and -1 gives "FF".
-                return String.format("%02X", Arrays.copyOf(new Object[]{value}, 1));
+                return String.format("%02X", value);
             }
             case 1: {
                 Byte value = (Byte) obj;
-                return String.format("%02x", Arrays.copyOf(new Object[]{value}, 1));
+                return String.format("%02x", value);
             }
             case 2: {
                 // Keeps only today's mark in each set-valued entry and stores how many entries kept it.

@@ -30,8 +30,6 @@ import java.util.Set;
 import outcome.ErrorResult;
 
 public class MainActivity extends FlutterActivity {
-    public static final int UNSET_CODE = -1;
-
     public Result pendingFolderCallback;
     public Result pendingPermissionCallback;
 

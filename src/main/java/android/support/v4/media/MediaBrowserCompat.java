@@ -16,10 +16,10 @@ public final class MediaBrowserCompat {
     public final MediaBrowserImplApi21 impl;
 
     static {
-        // Level 3 is Log.DEBUG, read once when the class loads.
+        // Read once when the class loads.
         DEBUG = Log.isLoggable(
                 "MediaBrowserCompat",
-                3
+                Log.DEBUG
         );
     }
 
@@ -51,7 +51,7 @@ public final class MediaBrowserCompat {
                     obtain.arg1 = 1;
                     obtain.setData(null);
                     obtain.replyTo = clientMessenger;
-                    ((Messenger) binder.messenger).send(obtain);
+                    binder.messenger.send(obtain);
                 } catch (RemoteException ex) {
                     // A send failure is only logged, so the framework disconnect below still runs.
                     Log.i("MediaBrowserCompat",

@@ -35,6 +35,6 @@ public class MediaBrowserImplApi21 {
         rootHints.putInt("extra_calling_pid", android.os.Process.myPid());
         // Set before the MediaBrowser exists, so callbacks can already reach this instance.
         connectionCallback.impl = this;
-        this.mediaBrowser = new MediaBrowser(context, componentName, ((ConnectionCallbackApi21) connectionCallback.frameworkCallback), rootHints);
+        this.mediaBrowser = new MediaBrowser(context, componentName, connectionCallback.frameworkCallback, rootHints);
     }
 }
